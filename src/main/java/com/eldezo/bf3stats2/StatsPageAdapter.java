@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eldezo.bf3stats2.tabs.AboutTab;
-import com.eldezo.bf3stats2.tabs.AdsTab;
+import com.eldezo.bf3stats2.tabs.AppWallTab;
 import com.eldezo.bf3stats2.tabs.AssignmentsTab;
 import com.eldezo.bf3stats2.tabs.DogtagGridTab;
 import com.eldezo.bf3stats2.tabs.DogtagListTab;
@@ -47,7 +47,7 @@ public class StatsPageAdapter extends FragmentPagerAdapter implements TitleProvi
             // The ads tab exists only without a donate key, so every later tab's index shifts by
             // one between the two cases.
             if(!App.getInstance().hasDonateKey()) {
-            	addTab(R.string.ads_tab, new AdsTab());
+            	addTab(R.string.ads_tab, new AppWallTab());
             }
             // Dogtags and medals each get two tabs sharing one title.
             addTab(R.string.dogtag_tab, new DogtagListTab());

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.eldezo.bf3stats2.App;
 import com.eldezo.bf3stats2.R;
-import com.eldezo.bf3stats2.utils.Base64;
+import com.eldezo.bf3statsfetch.utilties.Base64;
 import com.eldezo.bf3stats2.utils.FileUtils;
 import com.eldezo.bf3statsfetch.PlayerId;
 import com.eldezo.bf3statsfetch.battlelog.db.BlDogtagDB;
