@@ -80,8 +80,8 @@ public enum ImageScaler {
 			try {
 				Bitmap bitmap = Bitmap.createScaledBitmap(bm, scaleW, scaleH, true);
 				// The source is recycled after a successful scale, so callers must use only the
-				// returned bitmap.
-				bm.recycle();
+				// returned bitmap. At the same size the source itself comes back and is kept.
+				if(bitmap != bm) bm.recycle();
 				return bitmap;
 			} catch(OutOfMemoryError e) {
 				// Rethrown with the sizes involved so the failing allocation can be identified.
