@@ -34,6 +34,19 @@ public class Host {
         return server;
     }
 
+    /** Stops the server; the next server() starts it again over fresh data. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+    }
+
+    /** Changes a stat value of a stand-in player. */
+    public static void setStat(String player, String stat, long value) throws IOException {
+        File file = new File(DATA, "players/" + player + ".json");
+        String json = new String(Files.readAllBytes(file.toPath()));
+        Files.write(file.toPath(), json.replaceFirst("\"" + stat + "\": \\d+", "\"" + stat + "\": " + value).getBytes());
+    }
+
     /** Runs the main looper until the condition holds (60 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
