@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.eldezo.bf3stats2.activities.CompareActivity;
 import com.eldezo.bf3stats2.activities.MainActivity;
+import com.eldezo.bf3stats2.activities.PlayerChooserActivity;
+import com.eldezo.bf3stats2.activities.SettingsActivity;
 import com.eldezo.bf3stats2.activities.VehicleDetailActivity;
 import com.eldezo.bf3stats2.activities.WeaponDetailActivity;
 import com.eldezo.bf3stats2.managers.PlayerManager;
@@ -24,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -86,5 +94,58 @@ public class MainScreenTest {
             boolean hasCategory = !intent.getStringExtra("vehicle_name").equals("quad");
             assertEquals(hasCategory, vehicle.findViewById(R.id.loVehicleCategoryScores).isShown());
         }
+    }
+
+    @Test
+    public void mainMenu() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.choose_player);
+        assertEquals(PlayerChooserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(main).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Player charlie = playerMgr.retrievePlayer(new PlayerId("Charlie", Platform.PS3));
+        shadowOf(main).clickMenuItem(R.id.compare_player);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView players = dialog.getListView();
+        assertEquals(2, players.getAdapter().getCount());
+        shadowOf(players).performItemClick(1);
+        Intent compare = shadowOf(main).getNextStartedActivity();
+        assertEquals(alpha.getPlayerId(), compare.getSerializableExtra("player1"));
+        assertEquals(charlie.getPlayerId(), compare.getSerializableExtra("player2"));
+    }
+
+    @Test
+    public void refreshShowsTheNewNumbers() throws Exception {
+        App.getInstance().onCreate(); // a new process: nothing cached in the service
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.setStat("Alpha", "global.kills", 5000);
+        try {
+            shadowOf(main).clickMenuItem(R.id.refresh_data);
+            assertTrue(ShadowProgressDialog.getLatestDialog().isShowing());
+            Host.waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+            assertEquals("5 000", text(main, R.id.stats_general_combat_kills));
+        } finally {
+            Host.setStat("Alpha", "global.kills", alpha.stat.values.get("stat.global.kills").longValue());
+        }
+    }
+
+    @Test
+    public void compareMarksTheBetterValue() throws Exception {
+        Player charlie = playerMgr.retrievePlayer(new PlayerId("Charlie", Platform.PS3));
+        Intent intent = new Intent().putExtra("player1", alpha.getPlayerId()).putExtra("player2", charlie.getPlayerId());
+        CompareActivity compare = Robolectric.buildActivity(CompareActivity.class, intent).setup().get();
+        assertEquals("Alpha", text(compare, R.id.stats_general_info_name_1));
+        assertEquals("Charlie", text(compare, R.id.stats_general_info_name_2));
+        assertMarked(compare, R.id.stats_general_info_score_2, R.id.stats_general_info_score_1);
+        int fewerDeaths = alpha.stat.values.get("stat.global.deaths").longValue() < charlie.stat.values.get("stat.global.deaths").longValue()
+                ? R.id.stats_general_combat_deaths_1 : R.id.stats_general_combat_deaths_2;
+        assertMarked(compare, fewerDeaths, fewerDeaths == R.id.stats_general_combat_deaths_1 ? R.id.stats_general_combat_deaths_2 : R.id.stats_general_combat_deaths_1);
+    }
+
+    private static void assertMarked(android.app.Activity screen, int better, int worse) {
+        assertEquals(Color.WHITE, ((TextView) screen.findViewById(better)).getCurrentTextColor());
+        assertEquals(Typeface.DEFAULT_BOLD, ((TextView) screen.findViewById(better)).getTypeface());
+        assertEquals(Color.LTGRAY, ((TextView) screen.findViewById(worse)).getCurrentTextColor());
     }
 }
