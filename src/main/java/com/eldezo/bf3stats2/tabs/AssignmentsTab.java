@@ -196,7 +196,7 @@ public class AssignmentsTab extends Fragment implements PlayersListener {
 
 		@Override
 		public int getCount() {
-			return assignments.size();
+			return player == null ? 0 : assignments.size();
 		}
 
 		@Override

@@ -234,7 +234,7 @@ public class EquipmentsTab extends ListFragment implements PlayersListener {
 
         @Override
         public int getCount() {
-            return equipments.size();
+            return player == null ? 0 : equipments.size();
         }
 
         @Override

@@ -173,7 +173,7 @@ public class MedalProgressTab extends Fragment implements PlayersListener {
 
 		@Override
 		public int getCount() {
-			return medals.size();
+			return player == null ? 0 : medals.size();
 		}
 
 		@Override
