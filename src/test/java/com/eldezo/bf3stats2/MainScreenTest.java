@@ -23,6 +23,9 @@ import com.eldezo.bf3stats2.activities.WeaponDetailActivity;
 import com.eldezo.bf3stats2.managers.PlayerManager;
 import com.eldezo.bf3statsfetch.PlayerId;
 import com.eldezo.bf3statsfetch.entities.Platform;
+import com.eldezo.bf3statsfetch.entities.raw.Medal;
+import com.eldezo.bf3statsfetch.entities.raw.Ribbon;
+import com.eldezo.bf3statsfetch.entities.raw.Weapon;
 import com.eldezo.bf3statsfetch.entities.raw.toplevel.Player;
 
 import org.junit.Before;
@@ -147,5 +150,46 @@ public class MainScreenTest {
         assertEquals(Color.WHITE, ((TextView) screen.findViewById(better)).getCurrentTextColor());
         assertEquals(Typeface.DEFAULT_BOLD, ((TextView) screen.findViewById(better)).getTypeface());
         assertEquals(Color.LTGRAY, ((TextView) screen.findViewById(worse)).getCurrentTextColor());
+    }
+
+    private static View cell(MainActivity main, int grid, int image) {
+        AbsListView view = main.findViewById(grid);
+        return view.getAdapter().getView(0, null, view).findViewById(image);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headersSortAndCellsOpenTheirDialogs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView weapons = main.findViewById(R.id.lstWeapons);
+        String mostKills = ((Weapon) weapons.getAdapter().getItem(0)).name;
+        main.findViewById(R.id.lblHeaderWeaponKills).performClick();
+        assertEquals(mostKills, ((Weapon) weapons.getAdapter().getItem(2)).name);
+        main.findViewById(R.id.lblHeaderWeapon).performClick();
+        assertEquals("M16A3", ((Weapon) weapons.getAdapter().getItem(0)).name);
+
+        cell(main, R.id.grdDogtags, R.id.imgDogtag).performClick();
+        assertEquals("Assault Master", dialogText(R.id.lblDogtagName));
+        assertEquals("Yankee", dialogText(R.id.lblDogtagTakenFrom));
+        cell(main, R.id.grdRibbons, R.id.imgRibbon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(((Ribbon) ((AbsListView) main.findViewById(R.id.grdRibbons)).getAdapter().getItem(0)).name, dialogText(R.id.lblRibbonName));
+        cell(main, R.id.grdMedals, R.id.imgMedal).performClick();
+        assertTrue(dialogText(R.id.lblMedalProgressText).endsWith(((Medal) ((AbsListView) main.findViewById(R.id.grdMedals)).getAdapter().getItem(0)).nname));
+    }
+
+    @Test
+    public void aboutButtons() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnDonate).performClick();
+        assertEquals("market://details?id=com.eldezo.bf3stats2.donate", shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.btnRate).performClick();
+        assertEquals("market://details?id=com.eldezo.bf3stats2", shadowOf(main).getNextStartedActivity().getDataString());
+        main.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(main.getString(R.string.share_app_desc), share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
@@ -44,6 +48,13 @@ public class PlayerChooserTest {
         PlayerChooserActivity chooser = Robolectric.buildActivity(PlayerChooserActivity.class).setup().get();
         Intent add = shadowOf(chooser).getNextStartedActivity();
         assertEquals(NewPlayerActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(shadowOf((AlarmManager) chooser.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm() != null);
+        Host.waitFor(() -> true);
+        assertEquals(View.VISIBLE, chooser.findViewById(R.id.adView).getVisibility());
+        assertEquals(View.GONE, chooser.findViewById(R.id.mobFoxView).getVisibility());
+        assertEquals(View.GONE, chooser.findViewById(R.id.madad).getVisibility());
+        assertEquals("http://www.bf3stats.com", ((URLSpan[]) ((Spanned) ((TextView) chooser.findViewById(R.id.lblPoweredByBf3stats)).getText())
+                .getSpans(0, 100, URLSpan.class))[0].getURL());
 
         NewPlayerActivity screen = Robolectric.buildActivity(NewPlayerActivity.class, add).setup().get();
         ((EditText) screen.findViewById(R.id.player_name_field)).setText("alpha");
