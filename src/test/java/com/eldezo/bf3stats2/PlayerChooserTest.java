@@ -23,8 +23,11 @@ import com.eldezo.bf3stats2.activities.MainActivity;
 import com.eldezo.bf3stats2.activities.NewPlayerActivity;
 import com.eldezo.bf3stats2.activities.PlayerChooserActivity;
 import com.eldezo.bf3stats2.managers.PlayerManager;
+import com.eldezo.bf3stats2.utils.ExceptionManager;
 import com.eldezo.bf3statsfetch.PlayerId;
+import com.eldezo.bf3statsfetch.ResponseException;
 import com.eldezo.bf3statsfetch.entities.Platform;
+import com.eldezo.bf3statsfetch.entities.raw.toplevel.Player;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,14 @@ public class PlayerChooserTest {
         } finally {
             Host.server();
         }
+    }
+
+    @Test
+    public void offlineServiceGetsTheOfflineToast() {
+        Player response = new Player();
+        response.status = "nobackend";
+        ExceptionManager.handleException(new ResponseException(response), App.getInstance());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("offline"));
     }
 
     private PlayerChooserActivity chooserWithPlayers(long lastUpdate) throws Exception {

@@ -1,6 +1,7 @@
 package com.eldezo.bf3stats2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,21 +10,26 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.preference.Preference;
 
 import com.eldezo.bf3stats2.activities.SettingsActivity;
 import com.eldezo.bf3stats2.managers.img.ImageManager;
+import com.eldezo.bf3stats2.utils.DownloadPolicy;
+import com.eldezo.bf3stats2.utils.Misc;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +90,18 @@ public class SettingsTest {
         assertEquals(0, app.getImageManager().getCachedBytes());
         assertTrue(!app.getStorageManager().hasImage("ranks/r1.png"));
         assertEquals("Image cache cleared", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadPoliciesFollowTheNetwork() {
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(Misc.isDownloadAllowed(DownloadPolicy.ALWAYS));
+        assertFalse(Misc.isDownloadAllowed(DownloadPolicy.WIFI_ONLY));
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(Misc.isDownloadAllowed(DownloadPolicy.WIFI_ONLY));
+        assertFalse(Misc.isDownloadAllowed(DownloadPolicy.OFF));
     }
 }

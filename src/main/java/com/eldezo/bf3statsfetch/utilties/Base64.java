@@ -5,7 +5,6 @@ package com.eldezo.bf3statsfetch.utilties;
  */
 public class Base64 {
 
-    public static final int NO_WRAP = 2;
     public static final int URL_SAFE = 8;
 
     private Base64() {}
