@@ -38,7 +38,7 @@ public class StubServer {
     /** Largest difference between a request's time and this server's, in seconds. */
     public static final long MAX_TIME_DIFF = 300;
 
-    private static final Pattern API = Pattern.compile("/(pc|360|ps3|[^/]*)/(player|playerlookup|playerupdate|dogtags)/");
+    private static final Pattern API = Pattern.compile("/([^/]*)/(player|playerlookup|playerupdate|dogtags)/");
     private static final Pattern SEEN = Pattern.compile("/bf3/soldier/dogtagsPopulateStats/([^/]+)/(\\d+)/1/(\\d+)/");
     private static final Map<String, Integer> PLATFORMS = Map.of("pc", 1, "360", 2, "ps3", 4);
 
