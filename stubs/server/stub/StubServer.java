@@ -127,7 +127,7 @@ public class StubServer {
     private Map<String, Object> api(String plat, String call, Map<String, String> form) throws IOException {
         if (call.equals("player") || call.equals("dogtags")) {
             if (call.equals("player") && form.getOrDefault("opt", "").contains("keys")) {
-                return json(new String(Files.readAllBytes(structureFile.toPath()), StandardCharsets.UTF_8));
+                return json(read(structureFile));
             }
             Map<String, Object> player = findPlayer(form.get("player"), plat);
             if (player == null) {
