@@ -44,7 +44,7 @@ public class Host {
     public static void setStat(String player, String stat, long value) throws IOException {
         File file = new File(DATA, "players/" + player + ".json");
         String json = new String(Files.readAllBytes(file.toPath()));
-        Files.write(file.toPath(), json.replaceFirst("\"" + stat + "\": \\d+", "\"" + stat + "\": " + value).getBytes());
+        Files.write(file.toPath(), json.replaceFirst("\"" + stat + "\": -?\\d+", "\"" + stat + "\": " + value).getBytes());
     }
 
     /** Runs the main looper until the condition holds (60 s at most). */

@@ -177,8 +177,12 @@ public class MainScreenTest {
         cell(main, R.id.grdRibbons, R.id.imgRibbon).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(((Ribbon) ((AbsListView) main.findViewById(R.id.grdRibbons)).getAdapter().getItem(0)).name, dialogText(R.id.lblRibbonName));
+        Medal medal = (Medal) ((AbsListView) main.findViewById(R.id.grdMedals)).getAdapter().getItem(0);
         cell(main, R.id.grdMedals, R.id.imgMedal).performClick();
-        assertTrue(dialogText(R.id.lblMedalProgressText).endsWith(((Medal) ((AbsListView) main.findViewById(R.id.grdMedals)).getAdapter().getItem(0)).nname));
+        assertTrue(dialogText(R.id.lblMedalProgressText).endsWith(medal.nname));
+        medal.needed = 0;
+        cell(main, R.id.grdMedals, R.id.imgMedal).performClick();
+        assertTrue(dialogText(R.id.lblMedalProgressText).endsWith(" / 0 " + medal.nname));
     }
 
     @Test

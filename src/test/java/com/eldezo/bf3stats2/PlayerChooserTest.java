@@ -146,6 +146,22 @@ public class PlayerChooserTest {
     }
 
     @Test
+    public void updateAllStoresTheOthersWhenOnePlayerIsInvalid() throws Exception {
+        PlayerChooserActivity chooser = chooserWithPlayers(System.currentTimeMillis());
+        Host.setStat("Alpha", "scores.score", -1); // below every rank
+        Host.setStat("Charlie", "scores.score", 200000);
+        try {
+            shadowOf(chooser).clickMenuItem(R.id.update_all);
+            Host.waitFor(() -> !ShadowProgressDialog.getLatestDialog().isShowing());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Invalid response from server"));
+            assertEquals(14, App.getInstance().getPlayerManager().getPlayer(new PlayerId("Charlie", Platform.PS3)).stats.rank.nr);
+        } finally {
+            Host.setStat("Alpha", "scores.score", 120000);
+            Host.setStat("Charlie", "scores.score", 168000);
+        }
+    }
+
+    @Test
     public void startUpdatesPlayersOnlyAfterThirtyMinutes() throws Exception {
         chooserWithPlayers(System.currentTimeMillis() - 20 * 60 * 1000);
         assertEquals(null, ShadowToast.getLatestToast());

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.eldezo.bf3statsfetch.PlayerId;
+import com.eldezo.bf3statsfetch.ResponseException;
 import com.eldezo.bf3statsfetch.StatsFetcher;
 import com.eldezo.bf3statsfetch.StatsParser;
 import com.eldezo.bf3statsfetch.entities.Platform;
+import com.eldezo.bf3statsfetch.entities.ResultStatus;
 import com.eldezo.bf3statsfetch.entities.raw.toplevel.DataStructure;
 import com.eldezo.bf3statsfetch.entities.raw.toplevel.Player;
 import com.eldezo.bf3statsfetch.service.KeyStore;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Iterator;
 
 import stub.StubServer;
 
@@ -47,6 +50,49 @@ public class ServiceRulesTest {
         KeyStore.KeyIdent key = keys.iterator().next();
         assertFalse(key.equals(stale));
         assertTrue(server.hasClientKey(key.ident));
+    }
+
+    @Test
+    public void onlyTheRejectedKeyIsDropped() throws Exception {
+        PlayerId bravo = new PlayerId("Bravo", Platform.XBOX360);
+        new StatsService(keys).lookupPlayer(bravo);
+        KeyStore.KeyIdent valid = keys.iterator().next();
+        for (boolean lookup : new boolean[] {true, false}) {
+            KeyStore twoKeys = new KeyStore(keys.master);
+            twoKeys.addKey(new KeyStore.KeyIdent("gone", "secret"));
+            twoKeys.addKey(valid);
+            StatsService service = new StatsService(twoKeys);
+            assertEquals("Bravo", (lookup ? service.lookupPlayer(bravo) : service.updatePlayer(bravo)).name);
+            Iterator<KeyStore.KeyIdent> left = twoKeys.iterator();
+            assertEquals(valid, left.next());
+            assertFalse(left.hasNext());
+        }
+    }
+
+    @Test
+    public void playerGoneAfterItsUpdateIsAResponseError() throws Exception {
+        StatsService service = new StatsService(keys);
+        service.lookupPlayer(new PlayerId("Alpha", Platform.PC));
+        File file = new File(Host.DATA, "players/Bravo.json");
+        File away = new File(Host.DATA, "Bravo.away");
+        Thread remove = new Thread(() -> {
+            try {
+                Thread.sleep(1000); // the service waits 2 s after the update before it fetches
+            } catch (InterruptedException e) {
+                return;
+            }
+            file.renameTo(away);
+        });
+        remove.start();
+        try {
+            service.updatePlayer(new PlayerId("Bravo", Platform.XBOX360));
+            fail();
+        } catch (ResponseException e) {
+            assertEquals(ResultStatus.NOT_FOUND, e.getStatus());
+        } finally {
+            remove.join();
+            away.renameTo(file);
+        }
     }
 
     @Test

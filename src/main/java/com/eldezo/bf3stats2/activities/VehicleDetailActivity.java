@@ -74,7 +74,7 @@ public class VehicleDetailActivity extends Activity {
 
     public void onResume() {
         super.onResume();
-        adsSwitcher.onPause();
+        adsSwitcher.onResume();
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -248,6 +248,7 @@ public class VehicleDetailActivity extends Activity {
             // A recycled row still holds the previous unlock's image. Clearing it first keeps that
             // image off a row with no image, or off a row whose own image is still loading.
             holder.imageView.setImageDrawable(null);
+            holder.imageView.setTag(null);
 
             if (unlock.img != null) {
                 // Tags the view with the image it is now meant to show.

@@ -71,7 +71,7 @@ public class WeaponDetailActivity extends Activity {
 
     public void onResume() {
         super.onResume();
-        adsSwitcher.onPause();
+        adsSwitcher.onResume();
     }
 
     private void addListView() {
@@ -218,6 +218,7 @@ public class WeaponDetailActivity extends Activity {
             holder.progressView.setProgress((int) (unlock.getPercentCompleted(player) * 100));
             // Clears the recycled row's previous image before any new one is set.
             holder.imageView.setImageDrawable(null);
+            holder.imageView.setTag(null);
 
             if (unlock.img != null) {
                 holder.imageView.setTag(unlock.img);

@@ -100,13 +100,22 @@ public class PlayerManager {
             List<Player> oldPlayers = new ArrayList<>(playerCache);
             List<Player> newPlayers = service.updatePlayers(oldPlayers);
 
+            // An invalid player does not keep the others from being stored and shown; its error
+            // is thrown after them.
+            IOException invalid = null;
             for (Player player : newPlayers) {
-                storePlayer(player);
+                try {
+                    storePlayer(player);
+                } catch (IOException e) {
+                    invalid = e;
+                }
             }
 
             updateWidgets();
             onPlayersChanged();
 
+            if (invalid != null)
+                throw invalid;
             return playerCache;
         } finally {
             // The update time is recorded even when the update throws, so a failed attempt counts
@@ -116,9 +125,11 @@ public class PlayerManager {
     }
 
     public Player getPlayer(PlayerId playerId) {
-        for (Player player : playerCache) {
-            if (player.getPlayerId().equals(playerId)) {
-                return player;
+        synchronized (playerCache) {
+            for (Player player : playerCache) {
+                if (player.getPlayerId().equals(playerId)) {
+                    return player;
+                }
             }
         }
 
@@ -133,9 +144,12 @@ public class PlayerManager {
         }
 
         // Removing first relies on Player equality to drop the old entry for the same player.
-        // Sorting afterwards restores order, since add appends at the end.
-        playerCache.remove(newPlayer);
-        playerCache.add(newPlayer);
+        // Sorting afterwards restores order, since add appends at the end. The list's lock keeps
+        // readers from seeing the player missing between remove and add.
+        synchronized (playerCache) {
+            playerCache.remove(newPlayer);
+            playerCache.add(newPlayer);
+        }
 
         storage.storePlayer(newPlayer);
 
@@ -201,9 +215,11 @@ public class PlayerManager {
     }
 
     public boolean hasPlayer(PlayerId playerId) {
-        for (Player player : playerCache) {
-            if (player.getPlayerId().equals(playerId)) {
-                return true;
+        synchronized (playerCache) {
+            for (Player player : playerCache) {
+                if (player.getPlayerId().equals(playerId)) {
+                    return true;
+                }
             }
         }
 

@@ -291,15 +291,19 @@ public class StorageManager {
     }
 
     private <T extends Serializable> T fileToObject(File file, Class<T> type) throws IOException, ClassNotFoundException {
+        FileInputStream fileInput = new FileInputStream(file);
         ObjectInputStream input = null;
         try {
-            input = new ObjectInputStream(new FileInputStream(file));
+            input = new ObjectInputStream(fileInput);
             return type.cast(input.readObject());
         } finally {
             if (input != null) {
                 try {
                     input.close();
                 } catch (Exception e) { }
+            } else {
+                // The header read failed, so only the file stream is open.
+                fileInput.close();
             }
         }
     }

@@ -166,6 +166,7 @@ public class AssignmentsTab extends Fragment implements PlayersListener {
 
 			// image
 			holder.imageView.setImageDrawable(null);  // reset
+			holder.imageView.setTag(null);
 			if (assignment.getImage() != null) {
 				// The tag records which image this view currently expects.
 				holder.imageView.setTag(assignment.getImage());

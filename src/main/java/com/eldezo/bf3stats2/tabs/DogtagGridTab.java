@@ -83,6 +83,7 @@ public class DogtagGridTab extends Fragment implements PlayersListener {
 	@Override
 	public void onDestroyView() {
 		playerMgr.removeChangeListener(this);
+		adapter.dialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -191,6 +192,8 @@ public class DogtagGridTab extends Fragment implements PlayersListener {
 
 			// image
 			holder.imageView.setImageDrawable(null);  // reset
+			holder.imageView.setTag(null);
+			holder.imageView.setOnClickListener(null);
 			String imagePath = dogtagDb.getImagePath(dogtag);
 			if (imagePath != null) {
 				holder.imageView.setTag(imagePath);

@@ -212,7 +212,7 @@ public class EquipmentsTab extends ListFragment implements PlayersListener {
                 holder.statValueView1.setText(Misc.getTimeString(equipment.getTime(player)));
                 holder.statValueView2.setText(Long.toString(equipment.getRevives(player)));
                 holder.statValueView3.setText("");
-            } else if (equipment.name.equals("SOFLAM")) {
+            } else { // SOFLAM, and any item not named above, shows no stats
                 holder.statNameView1.setText("");
                 holder.statNameView2.setText("");
                 holder.statNameView3.setText("");
@@ -224,6 +224,7 @@ public class EquipmentsTab extends ListFragment implements PlayersListener {
             // Cleared first so a recycled row does not show its previous item's image while the
             // new one loads, or when this item has no image.
             holder.imageView.setImageDrawable(null);
+            holder.imageView.setTag(null);
             if (equipment.img != null) {
                 // The view's tag is set to this item's image reference before the load is
                 // requested.

@@ -162,6 +162,7 @@ public class MedalProgressTab extends Fragment implements PlayersListener {
 
 			// Clear the recycled row's previous image so it is not shown while the new one loads.
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if(medal.img_medium != null) {
 				// Tag the view with the image it should now show, replacing the tag left by any
 				// earlier row.

@@ -68,6 +68,7 @@ public class MedalsTab extends Fragment implements PlayersListener {
 	@Override
 	public void onDestroyView() {
 		playerMgr.removeChangeListener(this);
+		adapter.dialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -169,6 +170,7 @@ public class MedalsTab extends Fragment implements PlayersListener {
 			holder.counterView.setText("x" + medal.getCount(player));
 			// Clear the recycled cell's previous image so it is not shown while the new one loads.
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if(medal.img_medium != null) {
 				holder.imageView.setTag(medal.img_medium);
 				// Alpha runs from 0 to 255, so unearned medals show at 96, about 38% opacity. Both

@@ -67,6 +67,7 @@ public class RibbonsTab extends Fragment implements PlayersListener {
 	@Override
 	public void onDestroyView() {
 		playerMgr.removeChangeListener(this);
+		adapter.dialog.dismiss();
 		super.onDestroyView();
 	}
 
@@ -169,6 +170,7 @@ public class RibbonsTab extends Fragment implements PlayersListener {
 			holder.counterView.setText("x" + ribbon.getCount(player));
 			// Clear the recycled cell's previous image so it is not shown while the new one loads.
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if(ribbon.img_medium != null) {
 				holder.imageView.setTag(ribbon.img_medium);
 				// Unearned ribbons show at alpha 96 of 255, about 38% opacity. Both branches set

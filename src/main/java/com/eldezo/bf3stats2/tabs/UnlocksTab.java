@@ -159,6 +159,7 @@ public class UnlocksTab extends Fragment implements PlayersListener {
 			// Cleared first so a recycled row never keeps the previous item's image while loading
 			// or when this item has none.
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if (unlock.img != null) {
 				// This tag sits on the image view, separate from the row's ViewHolder tag.
 				holder.imageView.setTag(unlock.img);

@@ -163,6 +163,7 @@ public class VehiclesTab extends Fragment implements PlayersListener {
 			holder.timeView.setText(Misc.getTimeString(vehicle.getTime(player)));
 
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if (vehicle.img != null) {
 				holder.imageView.setTag(vehicle.img);
 				imgMgr.displayImage(new ImageRef.NormalImageRef(vehicle.img, holder.imageView, getActivity()));

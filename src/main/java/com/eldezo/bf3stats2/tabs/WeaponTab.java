@@ -173,6 +173,7 @@ public class WeaponTab extends Fragment implements PlayersListener {
 			}
 
 			holder.imageView.setImageDrawable(null);
+			holder.imageView.setTag(null);
 			if (weapon.img != null) {
 				holder.imageView.setTag(weapon.img);
 				imgMgr.displayImage(new ImageRef.NormalImageRef(weapon.img, holder.imageView, getActivity()));

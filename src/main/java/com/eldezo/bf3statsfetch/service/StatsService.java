@@ -209,7 +209,7 @@ public class StatsService {
                     BlDogtags blDogtags = downloadBlDogtagsOrNull(player);
 
                     // Result is not ready (old stats), wait until it is.
-                    while ((Calendar.getInstance().getTimeInMillis() + timeDelta * 1000L - player.stats.date_check.getTime())
+                    while (player.getStatus() == ResultStatus.DATA && (Calendar.getInstance().getTimeInMillis() + timeDelta * 1000L - player.stats.date_check.getTime())
                             > 900000) { // 900 000 ms = 15 min
                         // The loop waits until date_check is within 15 minutes of server time.
                         // Local clock plus timeDelta gives server time, for example timeDelta 30 s
@@ -326,7 +326,8 @@ public class StatsService {
     private PlayerLookup managedLookup(PlayerId player, int iteration) throws IOException, ResponseException {
         // Each retry below is a recursive call with iteration + 1, and its result replaces this
         // response.
-        PlayerLookup lookup = statsFetcher.fetchPlayerLookup(player, createUserSignature());
+        UserSignature signature = createUserSignature();
+        PlayerLookup lookup = statsFetcher.fetchPlayerLookup(player, signature);
 
         if (lookup.getStatus() == ResultStatus.NO_TASK) {
             // NO_TASK is handled by creating a new key before retrying.
@@ -350,10 +351,9 @@ public class StatsService {
                 lookup = managedLookup(player, iteration + 1);
             }
             else if (hasInvalidIdentKey(lookup)) {
-                // The entry polled here is removed from the store as well as from the queue, so it
-                // is not reloaded.
-                KeyQueueElement invalidKey = keyQueue.poll();
-                keyStore.removeKey(invalidKey.keyIdent);
+                // The key that signed this request is removed from the store as well as from the
+                // queue, so it is not reloaded.
+                removeKey(signature);
                 lookup = managedLookup(player, iteration + 1);
             }
             else
@@ -367,7 +367,8 @@ public class StatsService {
      * Like invalid time, too many lookups/updates, invalid keys and NO_TASK errors.
      * Retries until it works, or throws after too many tries */
     private PlayerUpdate managedUpdate(PlayerId player, int iteration) throws IOException, ResponseException {
-        PlayerUpdate update = statsFetcher.fetchPlayerUpdate(player, createUserSignature());
+        UserSignature signature = createUserSignature();
+        PlayerUpdate update = statsFetcher.fetchPlayerUpdate(player, signature);
 
         if (update.getStatus() == ResultStatus.NO_TASK) {
             // Same retry rules as managedLookup, applied to update requests.
@@ -387,8 +388,7 @@ public class StatsService {
                 update = managedUpdate(player, iteration + 1);
             }
             else if (hasInvalidIdentKey(update)) {
-                KeyQueueElement invalidKey = keyQueue.poll();
-                keyStore.removeKey(invalidKey.keyIdent);
+                removeKey(signature);
                 update = managedUpdate(player, iteration + 1);
             }
             else
@@ -415,6 +415,16 @@ public class StatsService {
         keyQueue.offer(keyelem);
 
         return new UserSignature(keyelem.keyIdent.ident, keyelem.keyIdent.key, timeStamp);
+    }
+
+    private void removeKey(UserSignature signature) {
+        for (KeyQueueElement keyelem : keyQueue) {
+            if (keyelem.keyIdent.ident.equals(signature.ident)) {
+                keyQueue.remove(keyelem);
+                keyStore.removeKey(keyelem.keyIdent);
+                return;
+            }
+        }
     }
 
     private boolean hasExceededLimits(GenericResponse response) {

@@ -10,6 +10,7 @@ import com.eldezo.bf3stats2.utils.DownloadPolicy;
 import com.eldezo.bf3stats2.utils.Misc;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Handles caching and loading of images.
@@ -161,7 +162,9 @@ public class ImageManager {
 						// When the policy forbids downloading, the reference is dropped, not
 						// requeued. It is retried only if displayImage is called again.
 						if(isDownloadAllowed()) {
-							Bitmap bm = BitmapFactory.decodeStream(imageRef.imagePath.openStream());
+							InputStream imageStream = imageRef.imagePath.openStream();
+							Bitmap bm = BitmapFactory.decodeStream(imageStream);
+							imageStream.close();
 							// decodeStream returns null for undecodable data. In that case nothing
 							// is stored or shown.
 							if(bm != null) {

@@ -33,7 +33,8 @@ public class Medal implements DataEntity {
     		return ((getCurr(player) % needed)/(double) needed > 1)?1:(getCurr(player) % needed)/(double) needed;
     }
     public String getProgressText(Player player){
-    	long currentPgr = getCurr(player) % needed;
+    	// As in getPercentCompleted, a zero needed is not divided by: the whole value shows.
+    	long currentPgr = needed == 0 ? getCurr(player) : getCurr(player) % needed;
     	long neededPgr = needed;
     	// "hours" values are seconds, shown as whole hours. With curr 9000 and needed 7200, the
     	// remainder is 1800 s, which shows as "0 / 2".
