@@ -1,8 +1,8 @@
 // Stand-in for the stats web API, the dogtag site and the image host, none of which can be had
-// here: one small HTTP server on JDK classes only that answers, by request path, what the app's
+// here: one small HTTP server on JDK classes and the app's JSON library that answers, by request path, what the app's
 // client calls, from the players in <data>/players/*.json, the rank table <data>/ranks.json, the
 // structure the app bundles and a folder of placeholder images.
-// Run by itself: java stubs/server/stub/StubServer.java (from the project folder; port 80).
+// Run by itself: see the README (from the project folder; port 80).
 package stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,8 @@ import java.util.zip.GZIPOutputStream;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.codehaus.jackson.map.ObjectMapper;
+
 public class StubServer {
 
     /** The master pair the app signs key requests with. */
@@ -41,6 +44,7 @@ public class StubServer {
     private static final Pattern API = Pattern.compile("/([^/]*)/(player|playerlookup|playerupdate|dogtags)/");
     private static final Pattern SEEN = Pattern.compile("/bf3/soldier/dogtagsPopulateStats/([^/]+)/(\\d+)/1/(\\d+)/");
     private static final Map<String, Integer> PLATFORMS = Map.of("pc", 1, "360", 2, "ps3", 4);
+    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     private final File dataDir;
     private final File structureFile;
@@ -191,7 +195,7 @@ public class StubServer {
 
         Map<String, Object> rank = null;
         List<Object> nextRanks = new ArrayList<>();
-        for (Object entry : (List<?>) json("{\"r\":" + read(new File(dataDir, "ranks.json")) + "}").get("r")) {
+        for (Object entry : MAPPER.readValue(new File(dataDir, "ranks.json"), List.class)) {
             @SuppressWarnings("unchecked")
             Map<String, Object> r = (Map<String, Object>) entry;
             long rankScore = ((Number) r.get("score")).longValue();
@@ -308,9 +312,7 @@ public class StubServer {
     }
 
     private static void sendJson(HttpExchange exchange, Map<String, Object> answer) throws IOException {
-        StringBuilder out = new StringBuilder();
-        write(answer, out);
-        byte[] body = out.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] body = MAPPER.writeValueAsString(answer).getBytes(StandardCharsets.UTF_8);
         String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
         if (accept != null && accept.contains("gzip")) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -331,112 +333,12 @@ public class StubServer {
         }
     }
 
-    // A small JSON reader and writer: objects, arrays, strings, numbers, booleans and null.
-
     @SuppressWarnings("unchecked")
     static Map<String, Object> json(String text) {
-        int[] pos = {0};
-        return (Map<String, Object>) value(text, pos);
-    }
-
-    private static Object value(String s, int[] p) {
-        skip(s, p);
-        char c = s.charAt(p[0]);
-        if (c == '{' || c == '[') {
-            boolean object = c == '{';
-            Map<String, Object> map = new LinkedHashMap<>();
-            List<Object> list = new ArrayList<>();
-            p[0]++;
-            skip(s, p);
-            while (s.charAt(p[0]) != (object ? '}' : ']')) {
-                if (object) {
-                    String key = (String) value(s, p);
-                    skip(s, p);
-                    p[0]++; // ':'
-                    map.put(key, value(s, p));
-                } else {
-                    list.add(value(s, p));
-                }
-                skip(s, p);
-                if (s.charAt(p[0]) == ',') {
-                    p[0]++;
-                    skip(s, p);
-                }
-            }
-            p[0]++;
-            return object ? map : list;
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (p[0]++; s.charAt(p[0]) != '"'; p[0]++) {
-                char ch = s.charAt(p[0]);
-                if (ch == '\\') {
-                    ch = s.charAt(++p[0]);
-                    if (ch == 'u') {
-                        ch = (char) Integer.parseInt(s.substring(p[0] + 1, p[0] + 5), 16);
-                        p[0] += 4;
-                    } else if ("bfnrt".indexOf(ch) >= 0) {
-                        ch = "\b\f\n\r\t".charAt("bfnrt".indexOf(ch));
-                    }
-                }
-                b.append(ch);
-            }
-            p[0]++;
-            return b.toString();
-        }
-        int start = p[0];
-        while (p[0] < s.length() && ",}] \n\r\t".indexOf(s.charAt(p[0])) < 0) {
-            p[0]++;
-        }
-        String word = s.substring(start, p[0]);
-        if (word.equals("true") || word.equals("false")) {
-            return Boolean.valueOf(word);
-        }
-        if (word.equals("null")) {
-            return null;
-        }
-        return word.matches("-?\\d+") ? (Object) Long.valueOf(word) : (Object) Double.valueOf(word);
-    }
-
-    private static void skip(String s, int[] p) {
-        while (p[0] < s.length() && Character.isWhitespace(s.charAt(p[0]))) {
-            p[0]++;
-        }
-    }
-
-    private static void write(Object value, StringBuilder out) {
-        if (value instanceof Map) {
-            String separator = "{";
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                out.append(separator);
-                write(String.valueOf(entry.getKey()), out);
-                out.append(':');
-                write(entry.getValue(), out);
-                separator = ",";
-            }
-            out.append(separator.equals("{") ? "{}" : "}");
-        } else if (value instanceof List) {
-            String separator = "[";
-            for (Object item : (List<?>) value) {
-                out.append(separator);
-                write(item, out);
-                separator = ",";
-            }
-            out.append(separator.equals("[") ? "[]" : "]");
-        } else if (value instanceof String) {
-            out.append('"');
-            for (char c : ((String) value).toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    out.append('\\').append(c);
-                } else if (c < ' ') {
-                    out.append(String.format("\\u%04x", (int) c));
-                } else {
-                    out.append(c);
-                }
-            }
-            out.append('"');
-        } else {
-            out.append(value);
+        try {
+            return MAPPER.readValue(text, Map.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 }
