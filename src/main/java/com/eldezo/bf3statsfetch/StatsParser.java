@@ -44,10 +44,10 @@ public class StatsParser {
     
     private void registerTypeAdapters()
     {
-        SimpleModule testModule = new SimpleModule("MyModule", new Version(1, 0, 0, null));
-        testModule.addSerializer(Date.class, new UnixDateSerializer());
-        testModule.addDeserializer(Date.class, new UnixDateDeserializer());
-        mapper.registerModule(testModule);
+        SimpleModule dateModule = new SimpleModule("MyModule", new Version(1, 0, 0, null));
+        dateModule.addSerializer(Date.class, new UnixDateSerializer());
+        dateModule.addDeserializer(Date.class, new UnixDateDeserializer());
+        mapper.registerModule(dateModule);
     }
     
     public <T extends GenericResponse> T parseResponse(InputStream in, Class<T> genericClass) throws IOException 

@@ -243,16 +243,15 @@ public class VehiclesTab extends Fragment implements PlayersListener {
 			};
 
 			HeaderController.Header<Vehicle> killHeader = new HeaderController.Header<Vehicle>(killsView, incKills);
-			// weaponHeader sorts by vehicle name and accuracyHeader by time.
-			HeaderController.Header<Vehicle> weaponHeader = new HeaderController.Header<Vehicle>(vehicleView, incVehicle);
+			HeaderController.Header<Vehicle> vehicleHeader = new HeaderController.Header<Vehicle>(vehicleView, incVehicle);
 			HeaderController.Header<Vehicle> killsMinHeader = new HeaderController.Header<Vehicle>(killMinView, incKillsmin);
-			HeaderController.Header<Vehicle> accuracyHeader = new HeaderController.Header<Vehicle>(timeView, incTime);
+			HeaderController.Header<Vehicle> timeHeader = new HeaderController.Header<Vehicle>(timeView, incTime);
 
 			ArrayList<HeaderController.Header<Vehicle>> headers = new ArrayList<HeaderController.Header<Vehicle>>();
 			headers.add(killHeader);
-			headers.add(weaponHeader);
+			headers.add(vehicleHeader);
 			headers.add(killsMinHeader);
-			headers.add(accuracyHeader);
+			headers.add(timeHeader);
 			// Starts sorted by kills, decreasing.
 			return new HeaderController<Vehicle>(headers, vehicles, killHeader, HeaderController.HeaderState.DECREASING, this);
 		}

@@ -28,14 +28,14 @@ public class HeaderController<T> {
 	private volatile HeaderState state;
 	
 	/**
-	 * params is the initially selected header and must not be null, since setFont and updateState
-	 * read it. items is sorted in place, so the adapter must display this same list.
+	 * selectedHeader is the initially selected header and must not be null, since setFont and
+	 * updateState read it. items is sorted in place, so the adapter must display this same list.
 	 */
-	public HeaderController(List<Header<T>> headers, List<T> items, Header<T> params, HeaderState state, BaseAdapter adapter) {
+	public HeaderController(List<Header<T>> headers, List<T> items, Header<T> selectedHeader, HeaderState state, BaseAdapter adapter) {
 		this.headers = headers;
 		this.items = items;
 		this.adapter = adapter;
-		selectedHeader = params;
+		this.selectedHeader = selectedHeader;
 		this.state = state;
 		
 		setFont();

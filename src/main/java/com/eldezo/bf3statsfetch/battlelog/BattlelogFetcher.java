@@ -113,11 +113,11 @@ public class BattlelogFetcher
     mapper.setVisibilityChecker(mapper.getVisibilityChecker().
         withGetterVisibility(JsonAutoDetect.Visibility.NONE));
 
-    SimpleModule testModule = new SimpleModule("MyModule", new Version(1, 0, 0, null));
+    SimpleModule dateModule = new SimpleModule("MyModule", new Version(1, 0, 0, null));
     // Every Date is read and written through the Unix date serializers.
-    testModule.addSerializer(Date.class, new UnixDateSerializer());
-    testModule.addDeserializer(Date.class, new UnixDateDeserializer());
-    mapper.registerModule(testModule);
+    dateModule.addSerializer(Date.class, new UnixDateSerializer());
+    dateModule.addDeserializer(Date.class, new UnixDateDeserializer());
+    mapper.registerModule(dateModule);
   }
 
   private void validateDogtags(BlDogtags dogtags) throws BattlelogException

@@ -20,9 +20,9 @@ public class AssignmentCriteria implements Serializable {
 		// hours, e.g. 5430 s of 7200 gives "01:30 of 2 played hours".
 		if(nname.startsWith("played hours")){
 			long secondsPlayed = getCurr(player);
-			long precentSecondsPlayed = secondsPlayed - (secondsPlayed/3600)*3600;
+			long secondsPastHour = secondsPlayed - (secondsPlayed/3600)*3600;
 			long hours = secondsPlayed/3600;
-			long minutes = precentSecondsPlayed/60;
+			long minutes = secondsPastHour/60;
 			long neededHours = needed / 3600;
 			result = String.format("%02d:%02d of %d %s",hours,minutes,neededHours,nname);
 		}else{

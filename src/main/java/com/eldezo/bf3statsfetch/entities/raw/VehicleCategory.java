@@ -19,8 +19,8 @@ public class VehicleCategory implements DataEntity {
 	 * dividing by zero.
 	 */
 	public double getKillsMinute(final Player player) {
-		final double minutes = getTime(player);
-		return minutes != 0 ? (60 * getKills(player)) / minutes : 0;
+		final double timeSeconds = getTime(player);
+		return timeSeconds != 0 ? (60 * getKills(player)) / timeSeconds : 0;
 	}
 
 	public double getTime(final Player player) {

@@ -21,8 +21,8 @@ public class Weapon implements DataEntity {
 	 * Returns 60 × kills / time, e.g. 30 kills over 900 gives 2.0; zero time yields 0.
 	 */
 	public double getKillsMin(final Player player) {
-		final double minutes = getTime(player);
-		return minutes != 0 ? (60 * getKills(player)) / minutes : 0;
+		final double timeSeconds = getTime(player);
+		return timeSeconds != 0 ? (60 * getKills(player)) / timeSeconds : 0;
 	}
 
 	public double getAccuracy(final Player player) {

@@ -25,9 +25,9 @@ public class Dogtags extends GenericResponse {
 		final List<DogtagStats> result = new ArrayList<DogtagStats>();
 
 		if (taken != null) {
-			for (final Entry<String, Map<Long, Dogtag>> taken : taken.entrySet()) {
-				final String name = taken.getKey();
-				final Set<Entry<Long, Dogtag>> entries = taken.getValue()
+			for (final Entry<String, Map<Long, Dogtag>> nameEntry : taken.entrySet()) {
+				final String name = nameEntry.getKey();
+				final Set<Entry<Long, Dogtag>> entries = nameEntry.getValue()
 						.entrySet();
 
 				Entry<Long, Dogtag> newestTag = null;
