@@ -85,10 +85,10 @@ public class VehicleDetailActivity extends Activity {
     private void addListView() {
         adapter = new UnlockListAdapter();
         listView = (ListView) findViewById(R.id.lstVehicleUnlocks);
-        LayoutInflater infalter = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Inflated against the list so its layout params suit a list child, but not attached;
         // addHeaderView does the attaching.
-        ViewGroup header = (ViewGroup) infalter.inflate(R.layout.vehicle_details_header, listView, false);
+        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.vehicle_details_header, listView, false);
         categoryScores = header.findViewById(R.id.loVehicleCategoryScores);
         unlockLabel = header.findViewById(R.id.lblUnlocks);
 

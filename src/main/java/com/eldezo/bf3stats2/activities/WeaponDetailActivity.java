@@ -77,10 +77,10 @@ public class WeaponDetailActivity extends Activity {
     private void addListView() {
         adapter = new UnlockListAdapter();
         listView = (ListView) findViewById(R.id.lstWeaponUnlocks);
-        LayoutInflater infalter = getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         // Inflated against the list for list-child layout params, but left unattached for
         // addHeaderView.
-        ViewGroup header = (ViewGroup) infalter.inflate(R.layout.weapon_details_header, listView, false);
+        ViewGroup header = (ViewGroup) inflater.inflate(R.layout.weapon_details_header, listView, false);
         unlockLabel = header.findViewById(R.id.lblUnlocks);
 
         // Must precede setAdapter for older ListView versions.

@@ -53,7 +53,7 @@ public class SettingsManager {
 
     public synchronized void setWidgetSettings(WidgetSettings settings) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("widget_" + settings.widgetId, settings.seralize());
+        edit.putString("widget_" + settings.widgetId, settings.serialize());
         widgets.put(settings.widgetId, settings);
         // commit writes synchronously before returning.
         edit.commit();
@@ -117,10 +117,10 @@ public class SettingsManager {
         edit.commit();
     }
 
-    public synchronized void removeWidgetSettings(int appWdigetId) {
+    public synchronized void removeWidgetSettings(int appWidgetId) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.remove("widget_" + appWdigetId);
-        widgets.remove(appWdigetId);
+        edit.remove("widget_" + appWidgetId);
+        widgets.remove(appWidgetId);
         edit.commit();
     }
 
@@ -171,7 +171,7 @@ public class SettingsManager {
          * Format is "name&platform&widgetId". The name is URL-encoded so an '&' in it cannot split
          * the fields, e.g. "a&b" is written as "a%26b".
          */
-        public String seralize() {
+        public String serialize() {
             return String.format("%s&%s&%d", URLEncoder.encode(playerId.getName()), playerId.getPlatform().asParameterValue(), widgetId);
         }
 

@@ -14,17 +14,17 @@ public class EnhancedAssignment implements Comparable<EnhancedAssignment>
 {
 
   private final Assignment assignment;
-  private final boolean isMainAssigment;
+  private final boolean isMainAssignment;
   private final String mainAssignmentTitle;
   private final String code;
 
   public EnhancedAssignment(Assignment assignment,
-                            boolean isMainAssigment,
+                            boolean isMainAssignment,
                             String mainAssignmentTitle,
                             String code)
   {
     this.assignment = assignment;
-    this.isMainAssigment = isMainAssigment;
+    this.isMainAssignment = isMainAssignment;
     this.mainAssignmentTitle = mainAssignmentTitle;
     this.code = code;
   }
@@ -57,7 +57,7 @@ public class EnhancedAssignment implements Comparable<EnhancedAssignment>
   {
     List<String> criterias = new ArrayList<>();
 
-    if (!isMainAssigment)
+    if (!isMainAssignment)
     {
       criterias.add(mainAssignmentTitle);
     }

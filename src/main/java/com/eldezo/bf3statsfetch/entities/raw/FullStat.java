@@ -81,9 +81,9 @@ public class FullStat extends Statistics {
 				for(Map.Entry<String, Assignment> assignmentEntry: assignmentGroup.assignments.entrySet()){
 					String assignmentName = assignmentEntry.getKey();
 					Assignment assignment = assignmentEntry.getValue();
-					boolean isMainAssigment = assignmentName.equals(assignmentGroupName);
+					boolean isMainAssignment = assignmentName.equals(assignmentGroupName);
 					result.add(
-							new EnhancedAssignment(assignment, isMainAssigment, assignmentGroupNiceName, assignmentName)
+							new EnhancedAssignment(assignment, isMainAssignment, assignmentGroupNiceName, assignmentName)
 							);
 				}
 			}
