@@ -34,7 +34,7 @@ public class UpdateService extends Service {
 		// task is left alone.
 		if(widgetUpdater == null || widgetUpdater.getStatus() == AsyncTask.Status.FINISHED) {
 			widgetUpdater = new PlayerUpdater();
-			widgetUpdater.execute(new Void[] { null });
+			widgetUpdater.execute();
 		}
 	}
 	
@@ -60,6 +60,6 @@ public class UpdateService extends Service {
 			// Stops the service once the task ends, whatever the outcome.
 			stopSelf();
 		}
-	};
+	}
 
 }

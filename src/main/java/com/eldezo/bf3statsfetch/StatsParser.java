@@ -52,8 +52,7 @@ public class StatsParser {
     
     public <T extends GenericResponse> T parseResponse(InputStream in, Class<T> genericClass) throws IOException 
     {
-       T response = mapper.readValue(in, genericClass);
-       return response;
+       return mapper.readValue(in, genericClass);
     }
     
     public DataStructure parseDataStructure(InputStream in) throws IOException 

@@ -205,8 +205,7 @@ public class MainActivity extends FragmentActivity
                 if(updateTask == null || updateTask.getStatus() == AsyncTask.Status.FINISHED)
                 {
                     updateTask = new UpdatePlayerTask();
-                    // A single null argument is passed, and doInBackground ignores its parameters.
-                    updateTask.execute(new Void[] { null });
+                    updateTask.execute();
                 }
                 break;
             case R.id.settings:

@@ -113,7 +113,7 @@ public class NewPlayerActivity extends Activity
         if(downloadTask == null || downloadTask.getStatus() == AsyncTask.Status.FINISHED)
         {
             downloadTask = new DownloadPlayerTask(new PlayerId(playerName, platform));
-            downloadTask.execute(new Void[] { null });
+            downloadTask.execute();
         }
     }
 

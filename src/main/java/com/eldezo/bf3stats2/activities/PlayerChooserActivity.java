@@ -244,7 +244,7 @@ public class PlayerChooserActivity extends Activity
         if(updateTask == null || updateTask.getStatus() == AsyncTask.Status.FINISHED)
         {
             updateTask = new UpdateAllPlayersTask(showDialog);
-            updateTask.execute(new Void[] { null });
+            updateTask.execute();
         }
     }
 

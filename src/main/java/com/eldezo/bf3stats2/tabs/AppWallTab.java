@@ -19,7 +19,7 @@ public class AppWallTab extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		WebView view = ((WebView) getActivity().findViewById(R.id.webView));
+		WebView view = (WebView) getActivity().findViewById(R.id.webView);
 		view.loadUrl("http://ad.leadboltads.net/show_app_wall?section_id=YOUR_SECTION_ID");
 	}
 }

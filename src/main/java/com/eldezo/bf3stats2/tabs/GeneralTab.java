@@ -43,8 +43,7 @@ public class GeneralTab extends Fragment implements PlayersListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The last two arguments ensure LayoutParams are inflated
         // properly.
-        View view = inflater.inflate(R.layout.general, container, false);
-        return view;
+        return inflater.inflate(R.layout.general, container, false);
     }
 
     @Override

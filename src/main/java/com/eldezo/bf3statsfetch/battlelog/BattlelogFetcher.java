@@ -66,8 +66,7 @@ public class BattlelogFetcher
     {
       final String playerName = matcher.group(1);
       final String battleLogId = matcher.group(2);
-      final BlDogtags dogtags = fetchDogtags(playerName, battleLogId, player.getPlatform());
-      return dogtags;
+      return fetchDogtags(playerName, battleLogId, player.getPlatform());
     }
     else
     {

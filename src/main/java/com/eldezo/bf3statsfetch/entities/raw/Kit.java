@@ -37,7 +37,7 @@ public class Kit implements DataEntity{
 				unlockCast.needed = RankDB.getRankInfo(rankNr).requirement - player.stats.rank.score;
 				unlockCast.curr = stat.scores.getScore(player) - player.stats.rank.score;
 				unlockCast.scoreLeftText = 
-						String.format("%d score left", RankDB.getRankInfo((int)unlock.needed).requirement - stat.scores.getScore(player));
+						String.format("%d score left", RankDB.getRankInfo(rankNr).requirement - stat.scores.getScore(player));
 			} else if(unlock.needed == 1){ // if assignment
 				unlockCast.progressText = "Assignment: " + unlock.nname;
 				EnhancedAssignment assignment = stat.getAssignmentFromName(unlock.nname);
