@@ -89,6 +89,6 @@ public class Misc {
 	}
 
 	public static int compareLong(long a, long b) {
-		return a < b ? -1 : (a > b ? 1 : 0);
+		return Long.compare(a, b);
 	}
 }
