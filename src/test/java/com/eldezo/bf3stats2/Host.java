@@ -47,7 +47,7 @@ public class Host {
         Files.write(file.toPath(), json.replaceFirst("\"" + stat + "\": -?\\d+", "\"" + stat + "\": " + value).getBytes());
     }
 
-    /** Runs the main looper until the condition holds (60 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
